@@ -1,0 +1,30 @@
+package io.lanrevio.k8s.util;
+
+public class PodUtil {
+
+    /**
+     * The divisors read the value as seconds: 90061 gives "1d 1h 1m 1s". Zero parts are dropped,
+     * and 0 gives "".
+     */
+    public static String calculateAge(long millis) {
+        long seconds = (millis % 60);
+        long minutes = (millis % 3600) / 60;
+        long hours = (millis % 86400) / 3600;
+        long days = (millis / 86400);
+
+        String time = "";
+        time += (days > 0 ? days + "d " : "");
+        time += (hours > 0 ? hours + "h " : "");
+        time += (minutes > 0 ? minutes + "m " : "");
+        time += (seconds > 0 ? seconds + "s" : "");
+
+        return time;
+    }
+
+    public static String healthy(long creationTime, int restarts, String cStatus) {
+        long nowInMillis = System.currentTimeMillis();
+        // Under one hour the divisor is 0, so any restart yields Crashing.
+        long ageInMinutes = (nowInMillis - creationTime) / 3600000;
+        return ((double) restarts/ageInMinutes) >= 0.08 ? "Crashing" : cStatus;
+    }
+}
