@@ -1,0 +1,13 @@
+package io.lanrevio.k8s.doc;
+
+import lombok.Data;
+
+import org.springframework.data.annotation.Id;
+import org.springframework.data.mongodb.core.mapping.Document;
+
+@Data
+@Document
+public class BitbucketEntity {
+    @Id
+    private String id;
+}
