@@ -13,7 +13,7 @@ public class K8sApplication {
     }
 
     @Bean
-    public RestTemplate rest2() {
+    public RestTemplate restTemplate() {
         return new RestTemplate();
     }
 }

@@ -43,7 +43,7 @@ class K8sApplicationTests {
     @Autowired
     private IAMAuthService iam;
     @Autowired
-    private RestTemplate rest2;
+    private RestTemplate restTemplate;
     @Autowired
     private SessionMaster<String> sessions;
     @Autowired
@@ -64,7 +64,7 @@ class K8sApplicationTests {
 
     @BeforeEach
     void bind() {
-        server = MockRestServiceServer.bindTo(rest2).build();
+        server = MockRestServiceServer.bindTo(restTemplate).build();
     }
 
     private void expect(String url, String body, String data) {

@@ -29,7 +29,7 @@ public class IAMAuthService {
     private String ak;
     private String sk;
 
-    private final RestTemplate rest2;
+    private final RestTemplate restTemplate;
     private final EurekaManifest em;
 
     public String generateToken(String cn, String ak, String sk) {
@@ -56,7 +56,7 @@ public class IAMAuthService {
         try {
             HttpEntity<IamAuthReq> req = new HttpEntity<>(new IamAuthReq(cn, ak, sk));
             // A cn with text goes to the token endpoint; a null or blank cn goes to arn.
-            ResponseEntity<GenericResponse<String>> s = rest2.exchange(StringUtils.hasText(cn) ? em.token() : em.arn(), HttpMethod.POST, req,
+            ResponseEntity<GenericResponse<String>> s = restTemplate.exchange(StringUtils.hasText(cn) ? em.token() : em.arn(), HttpMethod.POST, req,
                     new ParameterizedTypeReference<GenericResponse<String>>() {});
 
             return s.getBody().getData();
