@@ -56,10 +56,10 @@ public class IAMAuthService {
         try {
             HttpEntity<IamAuthReq> req = new HttpEntity<>(new IamAuthReq(cn, ak, sk));
             // A cn with text goes to the token endpoint; a null or blank cn goes to arn.
-            ResponseEntity<GenericResponse<String>> s = restTemplate.exchange(StringUtils.hasText(cn) ? em.token() : em.arn(), HttpMethod.POST, req,
+            ResponseEntity<GenericResponse<String>> response = restTemplate.exchange(StringUtils.hasText(cn) ? em.token() : em.arn(), HttpMethod.POST, req,
                     new ParameterizedTypeReference<GenericResponse<String>>() {});
 
-            return s.getBody().getData();
+            return response.getBody().getData();
         } catch (Exception e) {
             return "";
         }
